@@ -1,0 +1,9 @@
+package com.selrelin.weather.bean;
+
+/**
+ * An air-quality monitoring site.
+ */
+public class AllCityAqiBean {
+    private String name;
+    private String city;
+}

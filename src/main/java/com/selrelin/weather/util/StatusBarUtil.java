@@ -1,0 +1,10 @@
+package com.selrelin.weather.util;
+
+import android.app.Activity;
+
+public class StatusBarUtil {
+
+    public static void setColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+}
