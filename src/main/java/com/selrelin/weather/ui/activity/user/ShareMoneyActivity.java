@@ -143,7 +143,11 @@ public class ShareMoneyActivity extends BaseActivity {
         //target sdk version
         if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//android7.0+
             // insertImage adds a copy to the gallery titled "weather".
-            uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), "weather", null));
+            String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), "weather", null);
+            if (path == null) {
+                return;
+            }
+            uri = Uri.parse(path);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -141,7 +141,11 @@ public class ShareWeatherActivity extends BaseActivity {
         if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//android7.0+
             // The current time is added to the title, so each share inserts a gallery entry with
             // its own name.
-            uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), "weather" + Calendar.getInstance().getTime(), null));
+            String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), "weather" + Calendar.getInstance().getTime(), null);
+            if (path == null) {
+                return;
+            }
+            uri = Uri.parse(path);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -159,6 +163,8 @@ public class ShareWeatherActivity extends BaseActivity {
                 // task, with code "MRTQFX".
                 Accomplished("MRTQFX");
             }
+        } else if (requestCode == 3) {
+            share();
         }
     }
 

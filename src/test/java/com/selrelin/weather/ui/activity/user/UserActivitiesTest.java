@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore.Images.Media;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -65,6 +67,9 @@ public class UserActivitiesTest extends AppTest {
         code.getPixels(pixels, 0, 500, 0, 0, 500, 500);
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(500, 500, pixels)))).getText();
         assertEquals(DataSaveUtils.getInstance().getUpdate().getShare_url() + "博亿天气", text);
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(Uri.parse(Media.EXTERNAL_CONTENT_URI + "/1"), () -> { throw new SecurityException(); });
+        click(activity.ivShareFriend);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Intent chooser = ShareWeatherActivityTest.share(activity, R.id.iv_shareFriend);
         assertEquals(View.VISIBLE, activity.llMyBack.getVisibility() + activity.ivShareFriend.getVisibility());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
