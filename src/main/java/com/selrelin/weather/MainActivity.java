@@ -92,13 +92,13 @@ public class MainActivity extends BaseActivity {
             HttpDefine.getAllAirSites(new BaseCallback<ListDataBean<AllCityAqiBean>>() {
 
                 @Override
-                public void onSuccess(Response response, ListDataBean<AllCityAqiBean> ListDataBean) {
-                    if (ListDataBean != null) {
+                public void onSuccess(Response response, ListDataBean<AllCityAqiBean> result) {
+                    if (result != null) {
                         // Only a non-empty list is stored. An empty or null response leaves
                         // storage as it was, so the request is tried again next launch.
-                        if (ListDataBean.getData() != null && ListDataBean.getData().size() > 0) {
-                            SpDefine.setAllAIR(ListDataBean.getData());
-                            Log.e("~~~~", "setAllCityNumber" + ListDataBean.getData().size());
+                        if (result.getData() != null && result.getData().size() > 0) {
+                            SpDefine.setAllAIR(result.getData());
+                            Log.e("~~~~", "setAllCityNumber" + result.getData().size());
                         }
                     }
                 }
@@ -179,17 +179,16 @@ public class MainActivity extends BaseActivity {
             // match those set in the two tasks below.
             switch (msg.what) {
                 case 4:
-                    StarBean mNewsBean = (StarBean) msg.obj;
-                    if (mNewsBean != null) {
-                        if (mNewsBean.getResult() != null && mNewsBean.getResult().size() > 0) {
+                    StarBean starBean = (StarBean) msg.obj;
+                    if (starBean != null) {
+                        if (starBean.getResult() != null && starBean.getResult().size() > 0) {
                             // Today's star sign comes from the solar date. If several entries
                             // contain it, the loop keeps the last one.
-                            Solar solar1 = Solar.fromDate(new Date());
-                            String xingZuo = solar1.getXingZuo();
+                            String xingZuo = Solar.fromDate(new Date()).getXingZuo();
                             StarBean.ResultBean resultBean = null;
-                            for (int i = 0; i < mNewsBean.getResult().size(); i++) {
-                                if (mNewsBean.getResult().get(i).getAstroname().contains(xingZuo)) {
-                                    resultBean = mNewsBean.getResult().get(i);
+                            for (int i = 0; i < starBean.getResult().size(); i++) {
+                                if (starBean.getResult().get(i).getAstroname().contains(xingZuo)) {
+                                    resultBean = starBean.getResult().get(i);
                                 }
                             }
                             if (resultBean != null) {
@@ -203,10 +202,10 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 5:
-                    StarDetailBean mDetailBean = (StarDetailBean) msg.obj;
-                    if (mDetailBean != null) {
-                        if (mDetailBean.getResult() != null) {
-                            StarDetailBean.ResultBean result = mDetailBean.getResult();
+                    StarDetailBean detailBean = (StarDetailBean) msg.obj;
+                    if (detailBean != null) {
+                        if (detailBean.getResult() != null) {
+                            StarDetailBean.ResultBean result = detailBean.getResult();
                             // The date from the list response is copied onto the detail result,
                             // then saved and announced with "get_star".
                             result.setDate(date);
@@ -235,14 +234,14 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Void... params) {
-            StarBean mNewsBean2 = null;
+            StarBean starBean = null;
             try {
                 // This runs on a background thread, and the result goes back through myHandler. If
                 // getStar throws, no message is sent and the chain stops quietly.
-                mNewsBean2 = WeatherDefine.getInstance().getStar();
+                starBean = WeatherDefine.getInstance().getStar();
                 Message msg = new Message();
                 msg.what = 4;// 设置消息标志，区分是哪一个异步线程
-                msg.obj = mNewsBean2;// 传递数据对象
+                msg.obj = starBean;// 传递数据对象
                 myHandler.sendMessage(msg);// 发送消息
 
             } catch (Exception e) {
@@ -266,11 +265,11 @@ public class MainActivity extends BaseActivity {
             try {
                 // Uses the astroid set while handling message 4. If this throws, message 5 is
                 // never sent.
-                StarDetailBean mNewsBean2 = WeatherDefine.getInstance().getStarDetail(astroid);
+                StarDetailBean detailBean = WeatherDefine.getInstance().getStarDetail(astroid);
 
                 Message msg = new Message();
                 msg.what = 5;// 设置消息标志，区分是哪一个异步线程
-                msg.obj = mNewsBean2;// 传递数据对象
+                msg.obj = detailBean;// 传递数据对象
                 myHandler.sendMessage(msg);// 发送消息
 
             } catch (Exception e) {

@@ -174,10 +174,10 @@ public class ShareMoneyActivity extends BaseActivity {
         HttpDefine.Accomplished(type, new BaseCallback<DataResultBean<TaskGetBean>>() {
 
             @Override
-            public void onSuccess(Response response, DataResultBean<TaskGetBean> ListDataBean) {
+            public void onSuccess(Response response, DataResultBean<TaskGetBean> result) {
                 // Getting a reward depends on getIssucc and a non-null data payload.
-                if (ListDataBean.getIssucc()) {
-                    showMoneyDialog(ListDataBean.getData().getIntegral());
+                if (result.getIssucc()) {
+                    showMoneyDialog(result.getData().getIntegral());
                 }
             }
 

@@ -231,11 +231,11 @@ public class ShareWeatherActivity extends BaseActivity {
         HttpDefine.Accomplished(type, new BaseCallback<DataResultBean<TaskGetBean>>() {
 
             @Override
-            public void onSuccess(Response response, DataResultBean<TaskGetBean> ListDataBean) {
+            public void onSuccess(Response response, DataResultBean<TaskGetBean> result) {
                 // The reward dialog appears only when getIssucc is true. A null data payload would
                 // throw here.
-                if (ListDataBean.getIssucc()) {
-                    showMoneyDialog(ListDataBean.getData().getIntegral());
+                if (result.getIssucc()) {
+                    showMoneyDialog(result.getData().getIntegral());
                 }
             }
 
